@@ -39,6 +39,10 @@ public class DtoAuditRecord {
         this.scriptFileName = scriptFileName;
     }
 
+    public String getTotalRecords() {
+        return totalRecords;
+    }
+
     public void setTotalRecords(String totalRecords) {
         this.totalRecords = totalRecords;
     }

@@ -23,10 +23,10 @@ public class FileService {
             Files.copy(originalPath, copied, StandardCopyOption.REPLACE_EXISTING);
 
         } catch (IOException ex) {
-            // Copy failures are logged and swallowed, so callers never see the declared
-            // IOException from this block.
+            // Copy failures are logged, then passed on to the caller.
             Logger.getLogger(FileService.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("Error while copying file");
+            throw ex;
         }
     }
     

@@ -209,8 +209,7 @@ public class TLMain  {
         
         FileWriter writer = null;
         try {
-            // The output paths are built with a backslash separator.
-            writer = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory()+ "\\" + errorFileName);
+            writer = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory()+ File.separator + errorFileName);
             
         } catch (IOException ex) {
             throw ex;
@@ -221,7 +220,7 @@ public class TLMain  {
         FileWriter scriptFileWriter = null;
         
         try {
-            scriptFileWriter = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory()+ "\\" + scriptFileName);
+            scriptFileWriter = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory()+ File.separator + scriptFileName);
             
         } catch (IOException ex) {
         }
@@ -305,7 +304,7 @@ public class TLMain  {
                lineCounter++;
                validationMessage = ",";
                 // The row is split on a literal pipe. String.split drops trailing empty fields, so
-                // "a|b||" gives only two elements.
+                // "a|b||" gives only two elements; a missing column is read as an empty value.
                 String[] data = row.split("\\|");
                 
                 for(int it=0; it<_stagingTables.size();it++) {
@@ -321,25 +320,19 @@ public class TLMain  {
                 {
                     
                     _tmpInputField = _dtoConfigFile.getInputFields()[itr];
+                    String _value = itr < data.length ? data[itr] : "";
                     
                     try {
                         if(_dtoConfigFile.getInputFields()[itr].getRules() != null) {
 
-                            // data[itr] is read before the length check below. A row with fewer
-                            // fields than the config throws, the catch skips that field, and
-                            // rowValidationFlag stays as it was.
-                            _vResult = _validationProcess.validateField(_dtoConfigFile.getInputFields()[itr].getRules(), data[itr]);
+                            _vResult = _validationProcess.validateField(_dtoConfigFile.getInputFields()[itr].getRules(), _value);
                         }                        
                         else {
                             _vResult = new DtoValidationResult();
                             _vResult.setIsValid(true);
                         }
                         
-                        // The field value is set only when the row has that column. Otherwise the
-                        // input field keeps the value from the last row that had it.
-                        if(itr < data.length) {
-                        _tmpInputField.setFieldValue(data[itr]);
-                        }                        
+                        _tmpInputField.setFieldValue(_value);
                     }
                     
                     catch(Exception ex) {
@@ -548,7 +541,7 @@ public class TLMain  {
         try { 
                 // The input is copied, not moved, to "<name>.processed" in the output directory.
                 // If archiving fails, it sends a failure mail instead of stopping the run.
-                FileService.CopyFile(inputFilePath,_dtoConfigFile.getConfig().getOutputDirectory()+"\\" + fileName +".processed");
+                FileService.CopyFile(inputFilePath,_dtoConfigFile.getConfig().getOutputDirectory()+File.separator + fileName +".processed");
                 System.out.println("[ 6 ]. File archived successfully...");
                 
              } 
@@ -559,22 +552,20 @@ public class TLMain  {
         }
         
         
-        // The total is lineCounter minus one, which takes the header row out. For example, a
-        // header plus 10 data lines gives 10.
-        _auditRecord.setTotalRecords(String.valueOf(lineCounter -1));
+        // The total counts the data rows: each is either accepted or rejected.
+        _auditRecord.setTotalRecords(String.valueOf(successCount + rejectedCount));
 
         _auditRecord.setScriptFileName(scriptFileName);
         _auditRecord.setValidRecords(String.valueOf(successCount));
         _auditRecord.setRejectedRecords(String.valueOf(rejectedCount));
         _auditRecord.setInputFileName(fileName);
         _auditRecord.setEndTime(new Date());
-        _auditRecord.setArchivedFilePath(_dtoConfigFile.getConfig().getOutputDirectory()+"\\" + fileName +".processed");
-        _auditRecord.setRejectedFilePath(_dtoConfigFile.getConfig().getOutputDirectory() + "\\" + errorFileName);
+        _auditRecord.setArchivedFilePath(_dtoConfigFile.getConfig().getOutputDirectory()+File.separator + fileName +".processed");
+        _auditRecord.setRejectedFilePath(_dtoConfigFile.getConfig().getOutputDirectory() + File.separator + errorFileName);
         _auditRecord.SaveAuditRecord(conn);
         
         System.out.println("[ 7 ]. Successfully saved audit records...");
         
-         _auditRecord.SaveAuditRecord(conn);
         _auditRecord.SaveRunLog(conn);
         
         
@@ -589,6 +580,9 @@ public class TLMain  {
             isFileAttached= false;
         }
     
+        EmailService.SendMail("Input file " + fileName + ": " + _auditRecord.getTotalRecords() + " records, "
+                + successCount + " valid, " + rejectedCount + " rejected", "Process Completion event",
+                _dtoConfigFile.getConfig().getEmailAddresses(), _auditRecord.getRejectedFilePath(), isFileAttached);
         System.out.println("[ 9 ]. Sent out notification emails...");
         
         try {
@@ -681,7 +675,7 @@ public class TLMain  {
             Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(Cipher.ENCRYPT_MODE, skeyspec);
             byte[] encrypted = cipher.doFinal(strClearText.getBytes());
-            strData = new String(encrypted);
+            strData = Base64.getEncoder().encodeToString(encrypted);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,12 +739,12 @@ public class TLMain  {
         //Now deal with header stuff's
         String header = "";
         if (isCAC == true) {
-            // The header line is the date in dd-MMM-yy, upper-cased, then the line count minus
-            // one. For example, a file of 5 lines gives "<DATE>|4|0" when isCAC is true and
-            // "<DATE>|4" otherwise, followed by CRLF.
-            header = strDate + "|" + String.valueOf(count - 1) + "|0\r\n";
+            // The header line is the date in dd-MMM-yy, upper-cased, then the line count. For
+            // example, a file of 5 lines gives "<DATE>|5|0" when isCAC is true and "<DATE>|5"
+            // otherwise, followed by CRLF.
+            header = strDate + "|" + String.valueOf(count) + "|0\r\n";
         } else {
-            header = strDate + "|" + String.valueOf(count - 1) + "\r\n";
+            header = strDate + "|" + String.valueOf(count) + "\r\n";
         }
 
         byte dataHeader[] = header.getBytes();
