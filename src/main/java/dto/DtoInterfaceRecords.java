@@ -31,18 +31,19 @@ public class DtoInterfaceRecords {
     public List<String> getSQLQueries(String[] data, String interfaceTable, String interfaceLogTable, String interfaceFileId,
             int contactRef, boolean isUpdateStaging, DtoAutoKeys keys, String interfaceId,
             BufferedWriter writer, BufferedWriter relationWriter, BufferedWriter contactWriter) throws IOException {
-        StringBuilder _line = new StringBuilder(String.valueOf(contactRef));
+        StringBuilder _builder = new StringBuilder(String.valueOf(contactRef));
         for (int _index : fields) {
-            _line.append('|').append(_index < data.length ? data[_index] : "");
+            _builder.append('|').append(_index < data.length ? data[_index] : "");
         }
-        writer.write(_line.toString());
+        String _line = _builder.toString();
+        writer.write(_line);
         writer.newLine();
         if (relation) {
-            relationWriter.write(_line.toString());
+            relationWriter.write(_line);
             relationWriter.newLine();
         }
         if (contact) {
-            contactWriter.write(_line.toString());
+            contactWriter.write(_line);
             contactWriter.newLine();
         }
         List<String> _queries = new ArrayList<String>();
@@ -50,7 +51,7 @@ public class DtoInterfaceRecords {
             _queries.add("INSERT INTO " + _table + " (INTERFACE_FILE_ID, INTERFACE_ID, CONTACT_REF, AUTO_KEY, RECORD_DATA) VALUES ("
                     + DatabaseService.QuoteLiteral(interfaceFileId) + ", " + DatabaseService.QuoteLiteral(interfaceId) + ", "
                     + contactRef + ", " + (isUpdateStaging ? String.valueOf(keys.getAutoKey()) : "NULL") + ", "
-                    + DatabaseService.QuoteLiteral(_line.toString()) + ")");
+                    + DatabaseService.QuoteLiteral(_line) + ")");
         }
         return _queries;
     }
