@@ -30,14 +30,15 @@ public class FileService {
         }
     }
     
-    public static void deleteFile(String fileName){
+    public static void deleteFile(String fileName) throws IOException{
         Path originalPath = Paths.get(fileName);
         try {
-            // A missing file is not an error here; returns false silently.
+            // A missing file is not an error here; returns false silently. A failed delete is
+            // passed on to the caller.
             Files.deleteIfExists(originalPath);
             
         } catch (IOException e) {
-            
+            throw e;
         }
     }
 }

@@ -200,6 +200,7 @@ public class TLMain  {
         }
         
         catch(FileNotFoundException ex) {
+            throw ex;
         }
         
         ValidationProcess _validationProcess = new ValidationProcess();
@@ -489,6 +490,7 @@ public class TLMain  {
         } catch (IOException ex) {
             
             ex.printStackTrace();
+            throw ex;
         }
         
         // The buffered writers are closed before the FileWriters under them, so their contents are
@@ -618,6 +620,9 @@ public class TLMain  {
             System.out.println("Done...");
             
           }
+        
+        sConn.close();
+        tConn.close();
      
     
         long end = System.currentTimeMillis();
