@@ -87,9 +87,9 @@ public class TLMain  {
         Option input = new Option("i", "input", true, "input file path");
         input.setRequired(true);
         options.addOption(input);
-        Option output = new Option("m", "config", true, "configuration file path");
-        output.setRequired(true);
-        options.addOption(output);
+        Option configOption = new Option("m", "config", true, "configuration file path");
+        configOption.setRequired(true);
+        options.addOption(configOption);
         Option verboseOption = new Option("v", "verbose", true, "Verbose");
         verboseOption.setRequired(false);
         options.addOption(verboseOption);
