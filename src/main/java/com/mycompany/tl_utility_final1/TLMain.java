@@ -236,7 +236,6 @@ public class TLMain  {
         FileWriter itr5 = null;
         FileWriter itr6 = null;
         FileWriter itr7 = null;
-        FileWriter itr8 = null;
         
         try {
             // These files are opened in append mode further down. Deleting them first makes each
@@ -751,8 +750,6 @@ public class TLMain  {
         } else {
             header = strDate + "|" + String.valueOf(count) + "\r\n";
         }
-
-        byte dataHeader[] = header.getBytes();
 
         File mFile = new File(filePath);
         BufferedReader bufReader = new BufferedReader(new FileReader(filePath));
